@@ -7,7 +7,7 @@ import java.util.HashMap;
  */
 public class JoystickMapper {
     boolean altKeysEnabled = false;
-    // Host key (VK_ constant from KeyEvent) for each joystick function
+    // Joystick function of each alternate key (VK_ constant from KeyEvent)
     final HashMap<Integer, JoyFunction> altKeys = new HashMap<>();
 
     /**
