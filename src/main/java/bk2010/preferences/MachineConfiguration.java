@@ -71,7 +71,7 @@ public class MachineConfiguration {
 		boolean result = false;
 		for(int i=0; i<lim; i++) {
 			String cname = args[i];
-			if (cname.charAt(0) != '-') {
+			if (cname.isEmpty() || cname.charAt(0) != '-') {
 				System.out.printf("Invalid command line argument: %s\n", cname);
 			} else {
 				switch (cname) {

@@ -41,12 +41,13 @@ public class MachineConfigurationTest {
         boolean result;
         try {
             result = config.parseCommandLine(new String[] {"-bk10d", "-fdb", "work.img", "-nofilter",
-                "-nodebug", "off", "-covox", "SMART", "-ay", "loud", "foo", "-a"});
+                "-nodebug", "off", "-covox", "SMART", "-ay", "loud", "foo", "", "-a"});
         } finally {
             System.setOut(stdout);
         }
         assertTrue(result);
-        assertEquals("Invalid command line argument: loud\nInvalid command line argument: foo\n",
+        assertEquals("Invalid command line argument: loud\nInvalid command line argument: foo\n"
+            + "Invalid command line argument: \n",
             out.toString());
 
         Properties values = saved(config);
