@@ -45,8 +45,8 @@ public final class StreamOutput {
     public void pushSamples(byte[] buf, int off, int len) {
         // buf is length multiple of sample size (in bytes)
         
-        // Report when the line has drained this much free space
-        int latencyThreshold = 32768; // size in bytes (2^14 samples, 1/3 sec @ 48 kHz)
+        // Report when the line has drained this much free space, or all of a smaller buffer
+        int latencyThreshold = Math.min(32768, line.getBufferSize()); // bytes (2^14 samples, 1/3 sec @ 48 kHz)
         int avl = line.available();
         if(avl >= latencyThreshold) {
             System.out.printf("Audio buffer underrun: %d\n", avl);

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -27,8 +29,17 @@ public class StreamOutputTest {
 
         byte[] samples = new byte[9600];
         for (int i = 0; i < samples.length; i++) samples[i] = (byte) (i * 7);
-        output.pushSamples(samples, 0, 4800);
-        output.pushSamples(samples, 4800, 4800);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        PrintStream stdout = System.out;
+        System.setOut(new PrintStream(out, true));
+        try {
+            output.pushSamples(samples, 0, 4800);
+            output.pushSamples(samples, 4800, 4800);
+        } finally {
+            System.setOut(stdout);
+        }
+        // The first push finds the line drained, and the stand-in's line drains at once
+        assertTrue(out.toString().contains("Audio buffer underrun: "));
         assertTrue(output.timeNanos() > 0);
 
         ByteBuffer file = ByteBuffer.wrap(Files.readAllBytes(wave.toPath())).order(ByteOrder.LITTLE_ENDIAN);
