@@ -208,10 +208,9 @@ public class KeyMap {
         // Shift.NO therefore yields -1 while Shift is down.
         int normal = -1;
         int shifted = -1;
-        Integer boxedVK = virtualKey;
         // The existing entry is read first so that Shift.NO replaces only the normal slot and
         // Shift.YES only the shifted one.
-        MappedKey mk = keyMap.get(boxedVK);
+        MappedKey mk = keyMap.get(virtualKey);
         if (mk != null) {
             normal = mk.normal;
             shifted = mk.shifted;
@@ -225,7 +224,7 @@ public class KeyMap {
             // '[' (0x5B) gives '{' (0x7B).
             if (bkKey < 64) shifted = bkKey ^ 16; else shifted = bkKey ^ 32;
         }
-        keyMap.put(boxedVK, new MappedKey(normal, shifted));
+        keyMap.put(virtualKey, new MappedKey(normal, shifted));
     }
 
     /**

@@ -24,11 +24,9 @@ public final class KeyNames {
         private Map<String, Integer> reverseMap = new HashMap<String, Integer>();
 
         protected void registerName(int key, String name) {
-            Integer boxedKey = key;
             // Names are stored as given and lookups are case-sensitive.
-            String uName = name;
-            forwardMap.put(boxedKey, uName);
-            reverseMap.put(uName, boxedKey);
+            forwardMap.put(key, name);
+            reverseMap.put(name, key);
         }
 
         /**
