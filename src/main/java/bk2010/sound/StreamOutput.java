@@ -66,6 +66,6 @@ public final class StreamOutput {
         // Multiplying before dividing keeps sub-second precision: 48000 frames at 48 kHz give
         // 1,000,000,000 ns. The product overflows only past about 9.2 billion frames, roughly 53
         // hours at 48 kHz.
-        return line.getLongFramePosition() * (long)1000000000 / sampleRate;
+        return line.getLongFramePosition() * 1000000000 / sampleRate;
     }
 }
