@@ -40,7 +40,7 @@ public class MachineConfiguration {
 	HashMap<String,Choice> swChoice = new HashMap<String, Choice>(7);
 	
 	public MachineConfiguration() {
-		Covox.select(0);
+		Covox.select(CovoxModes.DISABLED);
 		screenSize.select(5);
 		monoColor.select(0);
 		afterglow.select(0);
